@@ -1,6 +1,5 @@
 package com.caltevia.shaded.liba;
 
-import com.caltevia.shaded.bstats.bukkit.Metrics;
 import com.caltevia.shaded.liba.gui.listeners.InventoryListener;
 import com.caltevia.shaded.liba.menu.Menu;
 import com.caltevia.shaded.liba.menu.listener.MenuListener;
@@ -11,6 +10,7 @@ import com.caltevia.shaded.liba.version.VersionListener;
 
 import java.io.File;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 

@@ -32,7 +32,7 @@ public class BlackList {
         List<String> axeNames = cfg.getStringList("axe-black-list");
         for (String axeName : axeNames) {
             try {
-                Material material = Material.getMaterial(axeName.toUpperCase());
+                Material material = Material.valueOf(axeName.toUpperCase());
                 Timber.getPlugin().getBlock_axe().add(material);
             } catch (Exception e) {
                 Bukkit.getLogger().warning("Axe not found: " + axeName);
@@ -41,7 +41,7 @@ public class BlackList {
         List<String> logNames = cfg.getStringList("wood-black-list");
         for (String logName : logNames) {
             try {
-                Material material = Material.getMaterial(logName.toUpperCase());
+                Material material = Material.valueOf(logName.toUpperCase());
                 Timber.getPlugin().getBlock_logs().add(material);
             } catch (Exception e) {
                 Bukkit.getLogger().warning("Material not found: " + logName);

@@ -3,6 +3,7 @@ package com.caltevia.timber.utils;
 import com.caltevia.shaded.liba.utils.MinecraftColor;
 import com.caltevia.timber.Timber;
 import com.caltevia.timber.player.TimberPlayer;
+import com.caltevia.timber.player.TimberPlayerManager;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class ActionBar {
 
     public static void addPlayer(UUID uuid) {
         if (Timber.getPlugin().getTimberConfig().isEnableActionBar()) {
-            timberPlayerHashMap.put(uuid, new TimberPlayer(uuid));
+            timberPlayerHashMap.put(uuid, TimberPlayerManager.getTimberPlayer(uuid));
         }
     }
 

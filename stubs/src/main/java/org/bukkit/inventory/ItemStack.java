@@ -1,0 +1,148 @@
+// Stand-in for the Bukkit API: an amount of one material with its meta (name, lore, damage, glint).
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.Damageable;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+
+    private final Material type;
+    private int amount;
+    private Meta meta = new Meta();
+
+    public ItemStack(Material type) {
+        this(type, 1);
+    }
+
+    public ItemStack(Material type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    /**
+     * An amount of 0 leaves an empty stack.
+     */
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    /**
+     * A copy of the meta, written back with setItemMeta; null for AIR.
+     */
+    public ItemMeta getItemMeta() {
+        return type == Material.AIR ? null : meta.copy();
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta == null ? new Meta() : ((Meta) itemMeta).copy();
+        return true;
+    }
+
+    /**
+     * Same material and meta; the amount may differ.
+     */
+    public boolean isSimilar(ItemStack other) {
+        return other != null && type == other.type && meta.equals(other.meta);
+    }
+
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type, amount);
+        copy.meta = meta.copy();
+        return copy;
+    }
+
+    /**
+     * The meta of every item; all of them can take damage.
+     */
+    private static final class Meta implements Damageable {
+
+        String displayName;
+        List<String> lore;
+        Boolean glintOverride;
+        int damage;
+
+        Meta copy() {
+            Meta copy = new Meta();
+            copy.displayName = displayName;
+            copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.glintOverride = glintOverride;
+            copy.damage = damage;
+            return copy;
+        }
+
+        @Override
+        public boolean hasDisplayName() {
+            return displayName != null && !displayName.isEmpty();
+        }
+
+        @Override
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        @Override
+        public void setDisplayName(String name) {
+            displayName = name;
+        }
+
+        @Override
+        public List<String> getLore() {
+            return lore == null ? null : new ArrayList<>(lore);
+        }
+
+        @Override
+        public void setLore(List<String> lore) {
+            this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
+        }
+
+        @Override
+        public Boolean getEnchantmentGlintOverride() {
+            return glintOverride;
+        }
+
+        @Override
+        public void setEnchantmentGlintOverride(Boolean override) {
+            glintOverride = override;
+        }
+
+        @Override
+        public boolean hasDamage() {
+            return damage > 0;
+        }
+
+        @Override
+        public int getDamage() {
+            return damage;
+        }
+
+        @Override
+        public void setDamage(int damage) {
+            this.damage = damage;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Meta meta && Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore)
+                    && Objects.equals(glintOverride, meta.glintOverride) && damage == meta.damage;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(displayName, lore, glintOverride, damage);
+        }
+    }
+}
