@@ -105,17 +105,6 @@ public enum Material {
     }
 
     /**
-     * The material with this exact name, or null when there is none.
-     */
-    public static Material getMaterial(String name) {
-        try {
-            return valueOf(name);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /**
      * Fresh block data; leaves carry a persistent flag that starts false.
      */
     public BlockData createBlockData() {

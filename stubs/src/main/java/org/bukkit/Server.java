@@ -233,10 +233,6 @@ public class Server {
         }
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
     /**
      * A player joins with the offline-mode UUID of the name, an empty inventory, not op, in
      * survival.

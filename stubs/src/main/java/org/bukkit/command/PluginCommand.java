@@ -9,7 +9,6 @@ public class PluginCommand extends Command {
 
     private final Plugin owningPlugin;
     private CommandExecutor executor;
-    private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
@@ -27,19 +26,13 @@ public class PluginCommand extends Command {
     }
 
     /**
-     * Asks the tab completer, or else the executor when it is a TabCompleter; null when neither
-     * completes.
+     * Asks the executor when it is a TabCompleter; null when it is not.
      */
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-        TabCompleter target = completer != null ? completer : executor instanceof TabCompleter tab ? tab : null;
-        return target == null ? null : target.onTabComplete(sender, this, alias, args);
+        return executor instanceof TabCompleter completer ? completer.onTabComplete(sender, this, alias, args) : null;
     }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public void setTabCompleter(TabCompleter completer) {
-        this.completer = completer;
     }
 }

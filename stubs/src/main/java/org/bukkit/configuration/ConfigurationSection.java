@@ -98,10 +98,6 @@ public class ConfigurationSection {
         return get(path) instanceof Boolean value ? value : def;
     }
 
-    public List<?> getList(String path) {
-        return get(path) instanceof List<?> list ? list : null;
-    }
-
     /**
      * The list's entries as text; empty when the path holds no list.
      */

@@ -24,11 +24,4 @@ public class InventoryView {
     public HumanEntity getPlayer() {
         return player;
     }
-
-    /**
-     * The title the top inventory was created with.
-     */
-    public String getTitle() {
-        return top.title;
-    }
 }
