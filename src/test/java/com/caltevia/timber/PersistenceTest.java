@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caltevia.timber.gui.UserMenu;
 import com.caltevia.timber.player.TimberPlayer;
 import com.caltevia.timber.player.TimberPlayerManager;
 
@@ -36,12 +37,12 @@ class PersistenceTest extends ServerTestBase {
         assertFalse(YamlConfiguration.loadConfiguration(new File(data, "dev.yml")).getBoolean("debug"));
         Player player = server.join("Starter");
         player.performCommand("timber");
-        assertTrue(player.getOpenInventory().getTopInventory().getHolder() instanceof com.caltevia.timber.gui.UserMenu);
+        assertTrue(player.getOpenInventory().getTopInventory().getHolder() instanceof UserMenu);
         TimberPlayerManager.getTimberPlayer(player.getUniqueId()).setBlockcutes(3);
 
         server.disablePlugins();
         assertEquals(3, YamlConfiguration.loadConfiguration(new File(data, "playerdata/" + player.getUniqueId() + ".yml")).getInt("blockcutes"));
-        assertFalse(player.getOpenInventory().getTopInventory().getHolder() instanceof com.caltevia.timber.gui.UserMenu);
+        assertFalse(player.getOpenInventory().getTopInventory().getHolder() instanceof UserMenu);
     }
 
     @Test

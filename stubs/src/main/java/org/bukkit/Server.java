@@ -234,13 +234,12 @@ public class Server {
     }
 
     /**
-     * A player joins with the offline-mode UUID of the name, an empty inventory, not op, in
-     * survival.
+     * A player joins with the offline-mode UUID of the name, an empty inventory, not op.
      */
     public Player join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         if (players.containsKey(id)) quit(players.get(id));
-        Player player = new Player(this, name, id, new Location(world, 0, 64, 0));
+        Player player = new Player(this, name, id);
         players.put(id, player);
         if (!name.equals(knownNames.put(id, name))) saveUserCache();
         pluginManager.callEvent(new PlayerJoinEvent(player));
@@ -279,11 +278,6 @@ public class Server {
         @Override
         public void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) {
             schedule(plugin, task, delay, Math.max(1, period));
-        }
-
-        @Override
-        public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-            return schedule(plugin, running -> task.run(), delay, Math.max(1, period));
         }
 
         @Override

@@ -1,12 +1,7 @@
-// Stand-in for the Bukkit API: the six faces of a block.
+// Stand-in for the Bukkit API: the faces of a block that the plugin names.
 package org.bukkit.block;
 
 public enum BlockFace {
-    NORTH(0, 0, -1),
-    EAST(1, 0, 0),
-    SOUTH(0, 0, 1),
-    WEST(-1, 0, 0),
-    UP(0, 1, 0),
     DOWN(0, -1, 0);
 
     final int modX;

@@ -59,15 +59,10 @@ public class ConfigurationSection {
     }
 
     /**
-     * The keys of this section; with deep, the dotted paths of every nested key too.
+     * The keys of this section; nested keys are not listed here.
      */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        values.forEach((key, value) -> {
-            keys.add(key);
-            if (deep && value instanceof Map) getConfigurationSection(key).getKeys(true).forEach(child -> keys.add(key + "." + child));
-        });
-        return keys;
+        return new LinkedHashSet<>(values.keySet());
     }
 
     /**

@@ -1,13 +1,7 @@
-// Stand-in for the Bukkit API: something in a world.
+// Stand-in for the Bukkit API: something in a world; sounds can be played at it.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public interface Entity extends CommandSender {
-
-    Location getLocation();
-
-    World getWorld();
 }

@@ -9,12 +9,9 @@ import java.util.UUID;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
-import org.bukkit.GameMode;
-import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -33,7 +30,6 @@ public class Player implements HumanEntity, OfflinePlayer {
     private final Server server;
     private final String name;
     private final UUID uniqueId;
-    private final Location location;
     private final PlayerInventory inventory = new PlayerInventory(this);
     /**
      * The view a player has with no inventory open: the crafting grid over the own inventory.
@@ -43,16 +39,14 @@ public class Player implements HumanEntity, OfflinePlayer {
     private final List<String> messages = new ArrayList<>();
     private final Spigot spigot = new Spigot();
     private InventoryView openView = craftingView;
-    private GameMode gameMode = GameMode.SURVIVAL;
     private boolean op;
     private boolean sneaking;
     private String actionBar;
 
-    public Player(Server server, String name, UUID uniqueId, Location location) {
+    public Player(Server server, String name, UUID uniqueId) {
         this.server = server;
         this.name = name;
         this.uniqueId = uniqueId;
-        this.location = location;
     }
 
     @Override
@@ -73,16 +67,6 @@ public class Player implements HumanEntity, OfflinePlayer {
     @Override
     public Player getPlayer() {
         return isOnline() ? this : null;
-    }
-
-    @Override
-    public Location getLocation() {
-        return location;
-    }
-
-    @Override
-    public World getWorld() {
-        return location.getWorld();
     }
 
     /**
@@ -130,14 +114,6 @@ public class Player implements HumanEntity, OfflinePlayer {
         this.sneaking = sneaking;
     }
 
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
-    public void setGameMode(GameMode gameMode) {
-        this.gameMode = gameMode;
-    }
-
     @Override
     public PlayerInventory getInventory() {
         return inventory;
@@ -148,14 +124,12 @@ public class Player implements HumanEntity, OfflinePlayer {
     }
 
     /**
-     * Closes the open inventory first, then fires InventoryOpenEvent; null when that is cancelled.
+     * Closes the open inventory first, then fires InventoryOpenEvent.
      */
     public InventoryView openInventory(Inventory inventory) {
         closeInventory();
         InventoryView view = new InventoryView(this, inventory);
-        InventoryOpenEvent event = new InventoryOpenEvent(view);
-        server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) return null;
+        server.getPluginManager().callEvent(new InventoryOpenEvent(view));
         openView = view;
         return view;
     }
@@ -174,9 +148,6 @@ public class Player implements HumanEntity, OfflinePlayer {
      * Nobody listens here, so the sound goes nowhere.
      */
     public void playSound(Entity entity, Sound sound, float volume, float pitch) {
-    }
-
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
     }
 
     public Spigot spigot() {
@@ -201,12 +172,11 @@ public class Player implements HumanEntity, OfflinePlayer {
     }
 
     /**
-     * Fires PlayerItemHeldEvent and, unless it is cancelled, holds the hotbar slot.
+     * Fires PlayerItemHeldEvent, then holds the hotbar slot.
      */
     public void changeSlot(int slot) {
-        PlayerItemHeldEvent event = new PlayerItemHeldEvent(this, inventory.getHeldItemSlot(), slot);
-        server.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) inventory.setHeldItemSlot(slot);
+        server.getPluginManager().callEvent(new PlayerItemHeldEvent(this, slot));
+        inventory.setHeldItemSlot(slot);
     }
 
     /**

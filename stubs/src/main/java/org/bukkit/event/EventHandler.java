@@ -9,9 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
-
-    /**
-     * With true, the method does not receive events that are already cancelled.
-     */
-    boolean ignoreCancelled() default false;
 }

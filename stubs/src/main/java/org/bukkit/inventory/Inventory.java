@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API: numbered slots of items, owned by a holder.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
-
 import org.bukkit.Material;
 
 public class Inventory {
@@ -35,9 +33,5 @@ public class Inventory {
 
     public void setItem(int index, ItemStack item) {
         items[index] = item;
-    }
-
-    public void clear() {
-        Arrays.fill(items, null);
     }
 }

@@ -16,12 +16,8 @@ public class ItemStack {
     private Meta meta = new Meta();
 
     public ItemStack(Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
+        this.amount = 1;
     }
 
     public Material getType() {
@@ -58,13 +54,6 @@ public class ItemStack {
         return other != null && type == other.type && meta.equals(other.meta);
     }
 
-    @Override
-    public ItemStack clone() {
-        ItemStack copy = new ItemStack(type, amount);
-        copy.meta = meta.copy();
-        return copy;
-    }
-
     /**
      * The meta of every item; all of them can take damage.
      */
@@ -82,11 +71,6 @@ public class ItemStack {
             copy.glintOverride = glintOverride;
             copy.damage = damage;
             return copy;
-        }
-
-        @Override
-        public boolean hasDisplayName() {
-            return displayName != null && !displayName.isEmpty();
         }
 
         @Override
@@ -110,18 +94,8 @@ public class ItemStack {
         }
 
         @Override
-        public Boolean getEnchantmentGlintOverride() {
-            return glintOverride;
-        }
-
-        @Override
         public void setEnchantmentGlintOverride(Boolean override) {
             glintOverride = override;
-        }
-
-        @Override
-        public boolean hasDamage() {
-            return damage > 0;
         }
 
         @Override

@@ -1,9 +1,8 @@
-// Stand-in for the Bukkit API: a plugin's plugin.yml (name, version, main, commands, permissions, softdepend).
+// Stand-in for the Bukkit API: a plugin's plugin.yml (name, version, main, commands, permissions).
 package org.bukkit.plugin;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,9 +15,8 @@ public class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
+    private final List<String> commands = new ArrayList<>();
     private final List<Permission> permissions = new ArrayList<>();
-    private final List<String> softDepend = new ArrayList<>();
 
     public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
         this.name = pluginName;
@@ -29,7 +27,6 @@ public class PluginDescriptionFile {
     /**
      * Reads a plugin.yml; it needs a name and a main class.
      */
-    @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) {
         Map<String, Object> map = new Yaml().load(stream);
         if (map == null || map.get("name") == null || map.get("main") == null) {
@@ -39,14 +36,11 @@ public class PluginDescriptionFile {
         version = String.valueOf(map.get("version"));
         main = map.get("main").toString();
         if (map.get("commands") instanceof Map<?, ?> section) {
-            section.forEach((command, entry) -> commands.put(command.toString(), entry instanceof Map<?, ?> keys ? (Map<String, Object>) keys : new LinkedHashMap<>()));
+            section.keySet().forEach(command -> commands.add(command.toString()));
         }
         if (map.get("permissions") instanceof Map<?, ?> section) {
             section.forEach((permission, entry) -> permissions.add(new Permission(permission.toString(),
                     PermissionDefault.getByName(entry instanceof Map<?, ?> keys && keys.get("default") != null ? keys.get("default").toString() : null))));
-        }
-        if (map.get("softdepend") instanceof List<?> list) {
-            list.forEach(plugin -> softDepend.add(plugin.toString()));
         }
     }
 
@@ -62,15 +56,11 @@ public class PluginDescriptionFile {
         return main;
     }
 
-    public Map<String, Map<String, Object>> getCommands() {
+    public List<String> getCommands() {
         return commands;
     }
 
     public List<Permission> getPermissions() {
         return permissions;
-    }
-
-    public List<String> getSoftDepend() {
-        return softDepend;
     }
 }

@@ -3,14 +3,11 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.logging.Level;
 
 import org.bukkit.Server;
@@ -104,13 +101,10 @@ public class PluginManager {
      * Registers each @EventHandler method with the handler list of its parameter's event class.
      */
     public void registerEvents(Listener listener, Plugin plugin) {
-        Set<Method> methods = new LinkedHashSet<>(Arrays.asList(listener.getClass().getMethods()));
-        methods.addAll(Arrays.asList(listener.getClass().getDeclaredMethods()));
-        for (Method method : methods) {
-            EventHandler handler = method.getAnnotation(EventHandler.class);
-            if (handler == null || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) continue;
+        for (Method method : listener.getClass().getDeclaredMethods()) {
+            if (!method.isAnnotationPresent(EventHandler.class) || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) continue;
             method.setAccessible(true);
-            handlerList(method.getParameterTypes()[0]).register(new RegisteredListener(listener, plugin, method, handler.ignoreCancelled()));
+            handlerList(method.getParameterTypes()[0]).register(new RegisteredListener(listener, plugin, method));
         }
     }
 
@@ -124,20 +118,13 @@ public class PluginManager {
     }
 
     /**
-     * The list from the static getHandlerList() of the event class or its nearest superclass.
+     * The list from the static getHandlerList() of the event class.
      */
     private static HandlerList handlerList(Class<?> type) {
-        for (Class<?> eventClass = type; eventClass != null; eventClass = eventClass.getSuperclass()) {
-            try {
-                Method method = eventClass.getDeclaredMethod("getHandlerList");
-                method.setAccessible(true);
-                return (HandlerList) method.invoke(null);
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException(e);
-            }
+        try {
+            return (HandlerList) type.getMethod("getHandlerList").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(type.getName() + " has no static getHandlerList()", e);
         }
-        throw new IllegalArgumentException(type.getName() + " has no static getHandlerList()");
     }
 }

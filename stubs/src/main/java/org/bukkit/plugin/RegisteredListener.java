@@ -5,7 +5,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.logging.Level;
 
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 
@@ -14,13 +13,11 @@ public class RegisteredListener {
     private final Listener listener;
     private final Plugin plugin;
     private final Method method;
-    private final boolean ignoreCancelled;
 
-    public RegisteredListener(Listener listener, Plugin plugin, Method method, boolean ignoreCancelled) {
+    public RegisteredListener(Listener listener, Plugin plugin, Method method) {
         this.listener = listener;
         this.plugin = plugin;
         this.method = method;
-        this.ignoreCancelled = ignoreCancelled;
     }
 
     public Plugin getPlugin() {
@@ -32,7 +29,6 @@ public class RegisteredListener {
      */
     public void callEvent(Event event) {
         if (!method.getParameterTypes()[0].isInstance(event)) return;
-        if (ignoreCancelled && event instanceof Cancellable cancellable && cancellable.isCancelled()) return;
         try {
             method.invoke(listener, event);
         } catch (InvocationTargetException e) {

@@ -17,8 +17,6 @@ public interface BukkitScheduler {
      */
     void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period);
 
-    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
-
     /**
      * As runTaskTimer; here asynchronous tasks run on the tick clock too.
      */

@@ -41,15 +41,6 @@ public abstract class FileConfiguration extends ConfigurationSection {
         return super.get(path) != null;
     }
 
-    /**
-     * As in a section; null also drops the path's comments.
-     */
-    @Override
-    public void set(String path, Object value) {
-        super.set(path, value);
-        if (value == null) comments.remove(path);
-    }
-
     public void addDefault(String path, Object value) {
         defaults.put(path, value);
     }
@@ -58,11 +49,7 @@ public abstract class FileConfiguration extends ConfigurationSection {
      * Comment lines written as "# line" above the key when saved.
      */
     public void setComments(String path, List<String> lines) {
-        if (lines == null || lines.isEmpty()) {
-            comments.remove(path);
-        } else {
-            comments.put(path, new ArrayList<>(lines));
-        }
+        comments.put(path, new ArrayList<>(lines));
     }
 
     /**

@@ -22,7 +22,7 @@ public class YamlConfiguration extends FileConfiguration {
     /**
      * A line holding a mapping key: indentation, key (plain or quoted), then the value if any.
      */
-    private static final Pattern KEY = Pattern.compile("( *)([^ #'\"-][^:]*?|'[^']*'|\"[^\"]*\"):(?: (.*))?");
+    private static final Pattern KEY = Pattern.compile("( *)([^ #'\"-][^:]*?|'[^']*'|\"[^\"]*\"):(?: .*)?");
 
     private final YamlConfigurationOptions options = new YamlConfigurationOptions();
 
@@ -102,15 +102,8 @@ public class YamlConfiguration extends FileConfiguration {
         List<String> paths = new ArrayList<>();
         List<String> keys = new ArrayList<>();
         List<Integer> indents = new ArrayList<>();
-        int blockIndent = -1;
         for (String line : lines) {
             int indent = line.length() - line.stripLeading().length();
-            // Lines of a literal or folded text block are text, not keys.
-            if (blockIndent >= 0 && (line.isBlank() || indent > blockIndent)) {
-                paths.add(null);
-                continue;
-            }
-            blockIndent = -1;
             Matcher matcher = KEY.matcher(line);
             if (!matcher.matches()) {
                 paths.add(null);
@@ -125,8 +118,6 @@ public class YamlConfiguration extends FileConfiguration {
             keys.add(key);
             indents.add(indent);
             paths.add(String.join(".", keys));
-            String value = matcher.group(3) == null ? "" : matcher.group(3).strip();
-            if (value.startsWith("|") || value.startsWith(">")) blockIndent = indent;
         }
         return paths;
     }

@@ -1,16 +1,13 @@
-// Stand-in for the Bukkit API: a player opens an inventory; cancelling keeps it closed.
+// Stand-in for the Bukkit API: a player opens an inventory.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 
-public class InventoryOpenEvent extends InventoryEvent implements Cancellable {
+public class InventoryOpenEvent extends InventoryEvent {
 
     private static final HandlerList HANDLERS = new HandlerList();
-
-    private boolean cancelled;
 
     public InventoryOpenEvent(InventoryView view) {
         super(view);
@@ -18,16 +15,6 @@ public class InventoryOpenEvent extends InventoryEvent implements Cancellable {
 
     public HumanEntity getPlayer() {
         return getView().getPlayer();
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 
     @Override

@@ -5,8 +5,6 @@ import java.util.List;
 
 public interface ItemMeta {
 
-    boolean hasDisplayName();
-
     String getDisplayName();
 
     void setDisplayName(String name);
@@ -17,11 +15,6 @@ public interface ItemMeta {
     List<String> getLore();
 
     void setLore(List<String> lore);
-
-    /**
-     * Null when the glint is left to the item.
-     */
-    Boolean getEnchantmentGlintOverride();
 
     void setEnchantmentGlintOverride(Boolean override);
 }

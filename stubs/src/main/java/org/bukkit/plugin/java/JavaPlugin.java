@@ -44,7 +44,7 @@ public abstract class JavaPlugin implements Plugin {
             }
         };
         logger.setParent(server.getLogger());
-        description.getCommands().keySet().forEach(command -> commands.put(command.toLowerCase(Locale.ROOT), new PluginCommand(command, this)));
+        description.getCommands().forEach(command -> commands.put(command.toLowerCase(Locale.ROOT), new PluginCommand(command, this)));
     }
 
     @Override

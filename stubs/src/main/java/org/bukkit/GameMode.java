@@ -1,9 +1,0 @@
-// Stand-in for the Bukkit API: a player's game mode.
-package org.bukkit;
-
-public enum GameMode {
-    CREATIVE,
-    SURVIVAL,
-    ADVENTURE,
-    SPECTATOR
-}
