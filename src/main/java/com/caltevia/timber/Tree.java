@@ -136,12 +136,13 @@ public class Tree {
      */
     public Material getSaplingMaterial(){
 
-        // e.g. STRIPPED_OAK_LOG becomes OAK_SAPLING and BIRCH_WOOD becomes BIRCH_SAPLING; a name
-        // with no matching constant makes valueOf throw IllegalArgumentException.
+        // e.g. STRIPPED_OAK_LOG becomes OAK_SAPLING and BIRCH_WOOD becomes BIRCH_SAPLING; the
+        // mangrove has no MANGROVE_SAPLING, so its logs and wood become MANGROVE_PROPAGULE.
         String saplingName = this.treeMaterial.name()
                 .replace("STRIPPED_", "")
                 .replace("_LOG", "_SAPLING")
-                .replace("_WOOD", "_SAPLING");
+                .replace("_WOOD", "_SAPLING")
+                .replace("MANGROVE_SAPLING", "MANGROVE_PROPAGULE");
         return Material.valueOf(saplingName);
     }
 }
