@@ -137,12 +137,14 @@ public class Tree {
     public Material getSaplingMaterial(){
 
         // e.g. STRIPPED_OAK_LOG becomes OAK_SAPLING and BIRCH_WOOD becomes BIRCH_SAPLING; the
-        // mangrove has no MANGROVE_SAPLING, so its logs and wood become MANGROVE_PROPAGULE.
+        // mangrove has no MANGROVE_SAPLING, so its logs and wood become MANGROVE_PROPAGULE, and
+        // CRIMSON_STEM becomes CRIMSON_FUNGUS.
         String saplingName = this.treeMaterial.name()
                 .replace("STRIPPED_", "")
                 .replace("_LOG", "_SAPLING")
                 .replace("_WOOD", "_SAPLING")
-                .replace("MANGROVE_SAPLING", "MANGROVE_PROPAGULE");
+                .replace("MANGROVE_SAPLING", "MANGROVE_PROPAGULE")
+                .replace("_STEM", "_FUNGUS");
         return Material.valueOf(saplingName);
     }
 }

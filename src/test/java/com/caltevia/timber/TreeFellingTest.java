@@ -49,6 +49,35 @@ class TreeFellingTest extends ServerTestBase {
         assertEquals(5, ((Damageable) axe.getItemMeta()).getDamage());
     }
 
+    /**
+     * A mangrove tree replants a propagule; a crimson tree, whose stems join through its wart
+     * block cap, stands on nylium and replants a fungus.
+     */
+    @Test
+    void mangroveAndNetherTreesFallAndReplant() {
+        start();
+        Player player = lumberjack("Grower", Material.IRON_AXE);
+        tree(0, 0, Material.MUD, Material.MANGROVE_LOG, false);
+        tree(10, 0, Material.CRIMSON_NYLIUM, Material.CRIMSON_STEM, false);
+        for (int y = 66; y <= 69; y++) {
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dz = -1; dz <= 1; dz++) {
+                    if (log(10 + dx, y, dz).getType() == Material.OAK_LEAVES) log(10 + dx, y, dz).setType(Material.NETHER_WART_BLOCK);
+                }
+            }
+        }
+
+        player.breakBlock(log(0, 64, 0));
+        player.breakBlock(log(10, 65, 0));
+        server.tick(100);
+
+        assertEquals(Material.MANGROVE_PROPAGULE, log(0, 64, 0).getType());
+        assertEquals(Material.AIR, log(0, 68, 0).getType());
+        assertEquals(Material.CRIMSON_FUNGUS, log(10, 64, 0).getType());
+        assertEquals(Material.AIR, log(10, 68, 0).getType());
+        assertEquals(Material.AIR, log(10, 69, 0).getType());
+    }
+
     @Test
     void aCancelledLogStandsAndAWornAxeBreaks() {
         start();

@@ -55,5 +55,12 @@ class WorldGuardTest extends ServerTestBase {
 
         assertEquals(Material.OAK_LOG, log(0, 65, 0).getType());
         for (int x = 10; x <= 40; x += 10) assertEquals(Material.AIR, log(x, 65, 0).getType(), "tree at " + x);
+
+        // A world with region data off has no region manager, so nothing protects its trees.
+        WorldGuard.getInstance().getPlatform().getRegionContainer().disable(BukkitAdapter.adapt(world()));
+        tree(50, 0);
+        player.breakBlock(log(50, 64, 0));
+        server.tick(100);
+        assertEquals(Material.AIR, log(50, 65, 0).getType(), "world without region data");
     }
 }

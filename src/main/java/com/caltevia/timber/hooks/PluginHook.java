@@ -23,7 +23,7 @@ public abstract class PluginHook {
 
     public final void tryHook(){
         Plugin hookPlugin = plugin.getServer().getPluginManager().getPlugin(pluginname);
-        if(hookPlugin == null || !hookPlugin.isEnabled() && Debug.isDebug()){
+        if(hookPlugin == null || !hookPlugin.isEnabled()){
             Debug.log("Not hooked "+pluginname);
             return;
         }

@@ -29,8 +29,8 @@ public class WorldGuardHook extends PluginHook {
 
     /**
      * Decides whether WorldGuard lets this player break the block. True when the hook is disabled,
-     * passthrough allows it, no region covers the block, or the player owns or is a member of a
-     * covering region, or is op.
+     * passthrough allows it, the world has no region data, no region covers the block, or the
+     * player owns or is a member of a covering region, or is op.
      */
     public boolean canBreak(Block block, Player player){
         if (!isEnabled())return true;
@@ -44,6 +44,10 @@ public class WorldGuardHook extends PluginHook {
         boolean clear = query.testState(wgloc, localPlayer, new StateFlag[]{Flags.PASSTHROUGH});
 
         if(clear){
+            return true;
+        }
+        // A world with region data off has no manager, so nothing restricts breaking.
+        if (manager == null) {
             return true;
         }
         ApplicableRegionSet set = manager.getApplicableRegions(BukkitAdapter.asBlockVector(block.getLocation()));

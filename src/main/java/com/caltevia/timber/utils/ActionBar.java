@@ -5,8 +5,8 @@ import com.caltevia.timber.Timber;
 import com.caltevia.timber.player.TimberPlayer;
 import com.caltevia.timber.player.TimberPlayerManager;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -20,7 +20,7 @@ import org.bukkit.scheduler.BukkitTask;
  * while the config enables the action bar.
  */
 public class ActionBar {
-    private static final HashMap<UUID, TimberPlayer> timberPlayerHashMap = new HashMap<>();
+    private static final ConcurrentHashMap<UUID, TimberPlayer> timberPlayerHashMap = new ConcurrentHashMap<>();
     static BukkitTask scheduler;
 
     public static void startScheduler() {

@@ -28,7 +28,7 @@ public class TreeFinder {
     Set<Material> growableBlocks = new HashSet<>();
 
     public TreeFinder() {
-        growableBlocks.addAll(List.of(Material.GRASS_BLOCK, Material.DIRT, Material.COARSE_DIRT, Material.PODZOL, Material.ROOTED_DIRT, Material.MUD, Material.MYCELIUM, Material.MOSS_BLOCK, Material.NETHERRACK));
+        growableBlocks.addAll(List.of(Material.GRASS_BLOCK, Material.DIRT, Material.COARSE_DIRT, Material.PODZOL, Material.ROOTED_DIRT, Material.MUD, Material.MYCELIUM, Material.MOSS_BLOCK, Material.NETHERRACK, Material.CRIMSON_NYLIUM, Material.WARPED_NYLIUM));
     }
 
     /**
@@ -54,9 +54,9 @@ public class TreeFinder {
                     for (int z = block.getZ() - radius; z <= block.getZ() + radius; z++) {
                         Block b = block.getWorld().getBlockAt(x, y, z);
                         if (visited.contains(b)) continue;
-                        // A log joins only if it is a log or wood type and the same material as
-                        // the start block.
-                        if (!(b.getType().name().toLowerCase().endsWith("_log") || b.getType().name().toLowerCase().endsWith("_wood"))) continue;
+                        // A log joins only if it is a log, wood or nether stem type and the same
+                        // material as the start block.
+                        if (!(b.getType().name().toLowerCase().endsWith("_log") || b.getType().name().toLowerCase().endsWith("_wood") || b.getType().name().toLowerCase().endsWith("_stem"))) continue;
                         if (!b.getType().equals(material)) continue;
                         queue.add(b);
                         blocks.add(b);

@@ -10,10 +10,6 @@ public class Debug {
 
     private static boolean debug;
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static void setDebug(boolean debug) {
         Debug.debug = debug;
     }
