@@ -3,10 +3,11 @@ package com.caltevia.shaded.liba.menu;
 import com.caltevia.shaded.liba.menu.buttons.TextButton;
 import com.caltevia.shaded.liba.utils.MinecraftColor;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -39,9 +40,10 @@ public abstract class Menu implements InventoryHolder {
     Player viewer;
 
     /**
-     * Every constructed menu is added here for closeMenus and is not removed.
+     * Every constructed menu is added here for closeMenus. Held weakly, so a menu that nothing
+     * else keeps is dropped with its inventory and last viewer.
      */
-    private static final List<Menu> created_menu = new ArrayList<>();
+    private static final Set<Menu> created_menu = Collections.newSetFromMap(new WeakHashMap<>());
 
 
     HashMap<Integer, MenuSlot> buttonHashMap = new HashMap<>();
@@ -196,7 +198,7 @@ public abstract class Menu implements InventoryHolder {
     }
 
     /**
-     * Closes the view of each menu's last viewer; the menus stay in created_menu.
+     * Closes the view of each kept menu's last viewer.
      */
     public static void closeMenus() {
         for (Menu menu:created_menu) {

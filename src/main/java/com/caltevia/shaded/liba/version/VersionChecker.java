@@ -19,7 +19,7 @@ public class VersionChecker {
     private String apiurl = "https://versions.example/api/rs/getversion/";
     private String message;
     private String serverMessage;
-    private boolean needupdate;
+    private volatile boolean needupdate;
     private String latestversion;
 
 
