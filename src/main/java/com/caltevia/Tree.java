@@ -68,7 +68,7 @@ public class Tree {
             final AtomicBoolean completionHandled = new AtomicBoolean(false);
             final double chance = 1.0;
             int index = 0;
-            boolean finishedProcessing = false;
+            volatile boolean finishedProcessing = false;
 
             public void run(TaskHandle task) {
                  ItemStack currentItem = player.getInventory().getItemInMainHand();
@@ -172,11 +172,11 @@ public class Tree {
 
     private void processBlockBreak(Block block, Player player, ItemStack itemOnHand) {
         playEffect(block);
-        // The bounds are exclusive on the high side. With radius 2 this covers offsets -2..1 on
-        // each axis, which is 64 positions per log.
-        for (int x = block.getX() - leavesfindradius; x < (block.getX() + leavesfindradius); x++) {
-            for (int y = block.getY() - leavesfindradius; y < (block.getY() + leavesfindradius); y++) {
-                for (int z = block.getZ() - leavesfindradius; z < (block.getZ() + leavesfindradius); z++) {
+        // The bounds are inclusive on both sides. With radius 2 this covers offsets -2..2 on each
+        // axis, which is 125 positions per log.
+        for (int x = block.getX() - leavesfindradius; x <= (block.getX() + leavesfindradius); x++) {
+            for (int y = block.getY() - leavesfindradius; y <= (block.getY() + leavesfindradius); y++) {
+                for (int z = block.getZ() - leavesfindradius; z <= (block.getZ() + leavesfindradius); z++) {
                     Location leafLocation = new Location(block.getWorld(), x, y, z);
 
                     // Handle leaf blocks

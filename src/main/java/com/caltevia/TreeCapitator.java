@@ -245,7 +245,7 @@ public final class TreeCapitator extends JavaPlugin {
 
     Liba liba;
 
-    private Map<String, Integer> topData = new HashMap<>();
+    private volatile Map<String, Integer> topData = new HashMap<>();
 
     private void startTopUpdater() {
         // Runs off the main thread and rereads every player file each period: 20 * 60 = 1200

@@ -28,7 +28,10 @@ public class TreeCommands implements CommandExecutor, TabExecutor {
             // word falls through, and the method ends returning false.
             if ((cs.hasPermission("timber.admin") || cs.hasPermission("*")) && args.length == 1) {
                 if (args[0].equalsIgnoreCase("admin")) {
-                    plugin.getMenu().open(((Player) cs));
+                    // the console has no inventory to open the menu in
+                    if (cs instanceof Player player) {
+                        plugin.getMenu().open(player);
+                    }
                     return true;
                 }
                 if (args[0].equalsIgnoreCase("checkversion")) {
@@ -55,16 +58,17 @@ public class TreeCommands implements CommandExecutor, TabExecutor {
                     return true;
                 }
             }
-            if (args.length == 0) {
+            // Only a player has a menu of their own; the console falls through to the usage message.
+            if (args.length == 0 && cs instanceof Player player) {
                 if (!cs.hasPermission("timber.capitate") && !cs.hasPermission("*")) {
                     // Without the permission the player is refused only when "needsperms" is true;
                     // otherwise anyone opens the menu.
                     if (configStorage.getBool("needsperms")) {
-                        PlayerUtils.sendMessage(((Player) cs).getUniqueId(), configStorage.prefix("messages.noright"));
+                        PlayerUtils.sendMessage(player.getUniqueId(), configStorage.prefix("messages.noright"));
                         return true;
                     }
                 }
-                plugin.getPlayerConfig(((Player) cs)).getMenu().open(((Player) cs));
+                plugin.getPlayerConfig(player).getMenu().open(player);
                 return true;
             }
         }

@@ -37,15 +37,15 @@ public class LogBreakEvent implements Listener {
     }
 
     /**
-     * Because the bounds use <, this scans offsets -1 and 0 on each axis, a 2x2x2 cube of at most
-     * 8 blocks. For (10,64,10) it checks x 9..10, y 63..64 and z 9..10.
+     * Because the bounds use <=, this scans offsets -1..1 on each axis, a 3x3x3 cube of at most
+     * 27 blocks. For (10,64,10) it checks x 9..11, y 63..65 and z 9..11.
      */
     private static int getCount(Location location, Block block) {
         int count = 0;
         int radius = 1;
-        for (int x = location.getBlockX() - radius; x < location.getBlockX() + radius; x++) {
-            for (int y = location.getBlockY() - radius; y < location.getBlockY() + radius; y++) {
-                for (int z = location.getBlockZ() - radius; z < location.getBlockZ() + radius; z++) {
+        for (int x = location.getBlockX() - radius; x <= location.getBlockX() + radius; x++) {
+            for (int y = location.getBlockY() - radius; y <= location.getBlockY() + radius; y++) {
+                for (int z = location.getBlockZ() - radius; z <= location.getBlockZ() + radius; z++) {
                     Location lc = new Location(block.getWorld(), x, y, z);
                     if (TreeCapitator.getInstance().getLeaves().contains(lc.getBlock().getType())) {
                         count++;

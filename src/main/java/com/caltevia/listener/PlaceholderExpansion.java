@@ -48,11 +48,11 @@ public class PlaceholderExpansion extends me.clip.placeholderapi.expansion.Place
     @Nullable
     @Override
     public String onRequest(OfflinePlayer player, @NotNull String params) {
-        // The cast comes before the null check, and casting null gives null without an error.
-        Player onlinePlayer = (Player) player;
+        // Null when there is no player, or the player is offline.
+        Player onlinePlayer = player != null ? player.getPlayer() : null;
 
         if (params.equalsIgnoreCase("chopedtrees")) {
-            if (player == null) {
+            if (onlinePlayer == null) {
                 return "0";
             }
             PlayerConfig cfg = TreeCapitator.getInstance().getPlayerConfig(onlinePlayer);
@@ -64,13 +64,16 @@ public class PlaceholderExpansion extends me.clip.placeholderapi.expansion.Place
         }
 
         if (params.equalsIgnoreCase("status")) {
+            if (onlinePlayer == null) {
+                return "false";
+            }
             // With needsperms off, status reflects only the player's own toggle.
             if (!storage.getBool("needsperms")) {
 
-                return TreeCapitator.getInstance().getPlayerConfig((Player) player).isCantreecapitate() ? "true" : "false";
+                return TreeCapitator.getInstance().getPlayerConfig(onlinePlayer).isCantreecapitate() ? "true" : "false";
             }
             if (onlinePlayer.hasPermission("timber.capitate")) {
-                if (TreeCapitator.getInstance().getPlayerConfig((Player) player).isCantreecapitate()) {
+                if (TreeCapitator.getInstance().getPlayerConfig(onlinePlayer).isCantreecapitate()) {
                     return "true";
                 }
 

@@ -227,15 +227,15 @@ public final class PluginScheduler {
         }
 
         /**
-         * A null native task, or one with no public cancel method, is silently treated as already
-         * cancelled.
+         * A null native task is treated as already cancelled. cancel is looked up on Folia's
+         * public ScheduledTask interface, since the task's own class need not be public.
          */
         @Override
         public void cancel() {
             if (scheduledTask == null)
                 return;
             try {
-                Method cancel = scheduledTask.getClass().getMethod("cancel");
+                Method cancel = Class.forName("io.papermc.paper.threadedregions.scheduler.ScheduledTask").getMethod("cancel");
                 cancel.invoke(scheduledTask);
             } catch (ReflectiveOperationException | LinkageError ignored) {
             }
