@@ -28,7 +28,7 @@ public abstract class Menu implements InventoryHolder {
 
     int size;
 
-    OpenInvenyoryAction openAction;
+    OpenInventoryAction openAction;
     GlobalAction globalAction;
 
 
@@ -123,15 +123,15 @@ public abstract class Menu implements InventoryHolder {
 
 
 
-    public OpenInvenyoryAction getOpenAction() {
+    public OpenInventoryAction getOpenAction() {
         return openAction;
     }
 
-    public void setOpenAction(OpenInvenyoryAction openAction) {
+    public void setOpenAction(OpenInventoryAction openAction) {
         this.openAction = openAction;
     }
 
-    public interface OpenInvenyoryAction {
+    public interface OpenInventoryAction {
         void open(Player player);
     }
 
