@@ -47,7 +47,6 @@ public class BlockAxeMenu extends Menu {
 
             itemStack.setItemMeta(meta);
 
-            int finalI = i;
             // A click toggles the axe's blacklist membership in memory and then reopens the menu
             // for the clicker.
             addSlot(i,new MenuSlot(new TextButton(itemStack), (p,e)->{

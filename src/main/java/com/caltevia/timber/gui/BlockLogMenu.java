@@ -36,7 +36,7 @@ public class BlockLogMenu extends Menu {
         for (int i = 0; i < materialList.size(); i++) {
             Material material = materialList.get(i);
 
-            ItemStack itemStack = null;
+            ItemStack itemStack;
             // Blacklisted logs get the "isdisable" lore and all others get "isenable".
             if(Timber.getPlugin().getBlock_logs().contains(material)){
                 itemStack = ItemUtil.addLore(new ItemStack(material), blockLogsLang.getStringOrList("gui.log.isdisable.lore"));
@@ -44,7 +44,6 @@ public class BlockLogMenu extends Menu {
                 itemStack = ItemUtil.addLore(new ItemStack(material), blockLogsLang.getStringOrList("gui.log.isenable.lore"));
             }
 
-            int finalI = i;
             // A click toggles the log's blacklist membership in memory and then reopens the menu
             // for the clicker.
             addSlot(i,new MenuSlot(new TextButton(itemStack),(p,e)->{

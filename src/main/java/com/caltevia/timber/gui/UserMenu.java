@@ -44,7 +44,6 @@ public class UserMenu extends Menu {
                 ),
                 TimberPlayerManager.getTimberPlayer(p.getUniqueId()).canTreeBreak()
         );
-        booleanButton.setButtonType(booleanButton.getButtonType());
         // The clicked player's record is looked up again on every click rather than kept from
         // construction.
         addSlot(2,new MenuSlot(booleanButton,(p,e)->{
@@ -62,7 +61,7 @@ public class UserMenu extends Menu {
                     p.playSound(p, Sound.BLOCK_NOTE_BLOCK_HAT,1,1);
                 }
             }
-            booleanButton.setVariable(TimberPlayerManager.getTimberPlayer(p.getPlayer().getUniqueId()).canTreeBreak());
+            booleanButton.setVariable(TimberPlayerManager.getTimberPlayer(p.getUniqueId()).canTreeBreak());
         }));
 
 

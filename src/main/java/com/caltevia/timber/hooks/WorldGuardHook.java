@@ -7,7 +7,6 @@ import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.protection.ApplicableRegionSet;
 import com.sk89q.worldguard.protection.flags.Flags;
-import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.managers.RegionManager;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import com.sk89q.worldguard.protection.regions.RegionContainer;
@@ -41,7 +40,7 @@ public class WorldGuardHook extends PluginHook {
         RegionManager manager = container.get(BukkitAdapter.adapt(block.getLocation().getWorld()));
         RegionQuery query = container.createQuery();
         // passthrough allows breaking regardless of region membership
-        boolean clear = query.testState(wgloc, localPlayer, new StateFlag[]{Flags.PASSTHROUGH});
+        boolean clear = query.testState(wgloc, localPlayer, Flags.PASSTHROUGH);
 
         if(clear){
             return true;
