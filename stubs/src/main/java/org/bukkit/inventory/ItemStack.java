@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.Damageable;
@@ -45,13 +44,6 @@ public class ItemStack {
     public boolean setItemMeta(ItemMeta itemMeta) {
         meta = itemMeta == null ? new Meta() : ((Meta) itemMeta).copy();
         return true;
-    }
-
-    /**
-     * Same material and meta; the amount may differ.
-     */
-    public boolean isSimilar(ItemStack other) {
-        return other != null && type == other.type && meta.equals(other.meta);
     }
 
     /**
@@ -106,17 +98,6 @@ public class ItemStack {
         @Override
         public void setDamage(int damage) {
             this.damage = damage;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Meta meta && Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore)
-                    && Objects.equals(glintOverride, meta.glintOverride) && damage == meta.damage;
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(displayName, lore, glintOverride, damage);
         }
     }
 }

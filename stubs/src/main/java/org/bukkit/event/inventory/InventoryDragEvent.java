@@ -5,26 +5,16 @@ import java.util.Set;
 
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryDragEvent extends InventoryInteractEvent {
 
     private static final HandlerList HANDLERS = new HandlerList();
 
-    private final ItemStack oldCursor;
     private final Set<Integer> rawSlots;
 
-    public InventoryDragEvent(InventoryView view, ItemStack oldCursor, Set<Integer> rawSlots) {
+    public InventoryDragEvent(InventoryView view, Set<Integer> rawSlots) {
         super(view);
-        this.oldCursor = oldCursor;
         this.rawSlots = Set.copyOf(rawSlots);
-    }
-
-    /**
-     * The cursor's item before the drag.
-     */
-    public ItemStack getOldCursor() {
-        return oldCursor;
     }
 
     public Set<Integer> getRawSlots() {

@@ -14,7 +14,6 @@ import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Routes Bukkit inventory events to the Gui that holds the top inventory; Liba registers one
@@ -77,17 +76,11 @@ public class InventoryListener implements Listener {
                 // Raw slots below the top size belong to the Gui; with a 27-slot Gui, raw slot 30
                 // lies in the player's inventory and is skipped.
                 if (slot < event.getView().getTopInventory().getSize()) {
-                    ItemStack current = event.getInventory().getItem(slot);
                     // A single empty or GUI slot in the drag cancels the whole drag; SLOT and
                     // NOTRENDER slots let items land.
                     if(gui.getMenuSlot(slot)==null || gui.getMenuSlot(slot).getSlotType().equals(SlotType.GUI)) {
-                        if ((event.getOldCursor()).isSimilar(current)) {
-                            event.setCancelled(true);
-                            break;
-                        } else {
-                            event.setCancelled(true);
-                            break;
-                        }
+                        event.setCancelled(true);
+                        break;
                     }
                 }
             }
