@@ -42,8 +42,8 @@ public class Tree {
         for(Block block : getTreeBlocks()){
             map.computeIfAbsent(block.getY(), x -> new ArrayList<>()).add(block);
         }
-        Integer treeYflow = Collections.min(map.keySet());
-        return map.get(treeYflow);
+        Integer lowestY = Collections.min(map.keySet());
+        return map.get(lowestY);
     }
 
     /**

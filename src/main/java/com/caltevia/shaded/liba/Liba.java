@@ -66,8 +66,8 @@ public class Liba {
     /**
      * The plugin must be a JavaPlugin, or this cast throws ClassCastException.
      */
-    public Metrics registerMetrica(int serverid){
-        return new Metrics((JavaPlugin) plugin, serverid);
+    public Metrics registerMetrica(int serviceId){
+        return new Metrics((JavaPlugin) plugin, serviceId);
     }
 
     public FileChecker getConfig() {

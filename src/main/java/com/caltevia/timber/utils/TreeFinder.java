@@ -130,17 +130,17 @@ public class TreeFinder {
         }
         if (!map.isEmpty()) {
             Integer lowestY = Collections.min(map.keySet());
-            boolean ans = false;
+            boolean notGrowable = false;
             // Every log in the lowest layer must sit on a growable block.
             for (Block block : map.get(lowestY)) {
                 Block relative = block.getRelative(BlockFace.DOWN);
                 if (!growableBlocks.contains(relative.getType())) {
                     Debug.logChat("not growable block");
-                    ans = true;
+                    notGrowable = true;
                     break;
                 }
             }
-            if (ans) {
+            if (notGrowable) {
                 return null;
             }
         }
