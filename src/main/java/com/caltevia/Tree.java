@@ -58,7 +58,6 @@ public class Tree {
         if (blockList.isEmpty()) return;
 
          ItemStack itemOnHand = player.getInventory().getItemInMainHand();
-        Random random = new Random();
          int dur = this.config.getInt("axe-durability");
 
         // Local task class that breaks one block per tick
@@ -66,7 +65,6 @@ public class Tree {
             final AtomicInteger count = new AtomicInteger(0);
             final AtomicInteger pendingTasks = new AtomicInteger(0);
             final AtomicBoolean completionHandled = new AtomicBoolean(false);
-            final double chance = 1.0;
             int index = 0;
             volatile boolean finishedProcessing = false;
 
@@ -74,7 +72,7 @@ public class Tree {
                  ItemStack currentItem = player.getInventory().getItemInMainHand();
                 // Felling stops as soon as the player empties their hand or switches to another
                 // item type. Blocks not yet reached are left standing.
-                if (currentItem == null || currentItem.getType() == org.bukkit.Material.AIR
+                if (currentItem == null || currentItem.getType() == Material.AIR
                         || currentItem.getType() != itemOnHand.getType()) {
                     finishedProcessing = true;
                     checkAndTriggerEvent();

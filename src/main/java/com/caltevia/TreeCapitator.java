@@ -80,8 +80,8 @@ public final class TreeCapitator extends JavaPlugin {
         treeblocks = getTreeblocks();
         liba = new Liba(this);
         checker = liba.registerVersionChecker(3, "https://modrinth.com/plugin/treetimber");
-        // Must come before line 103: the TreeCommands constructor copies getConfigStorage() into
-        // its own field.
+        // Must come before the TreeCommands constructor below, which copies getConfigStorage()
+        // into its own field.
         config = new Config();
         config.checkStorage();
         userMenuLang = new UserMenuLang(getDataFolder() + File.separator + "gui" + File.separator + "usermenu.yml");
